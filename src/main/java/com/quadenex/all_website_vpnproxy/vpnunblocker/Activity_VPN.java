@@ -112,7 +112,7 @@ public class Activity_VPN extends Activity implements View.OnClickListener,Adapt
 		else if(countries[selectedPosition].equals("Suid Arabia")){
 			currentSites=getResources().getStringArray(R.array.sudi);
 		}
-		else if(countries[selectedPosition].equals("qatar")){
+		else if(countries[selectedPosition].equals("Qatar")){
 			currentSites=getResources().getStringArray(R.array.qatar);
 		}
 	random=new Random();
@@ -150,7 +150,7 @@ public class Activity_VPN extends Activity implements View.OnClickListener,Adapt
 				progressBar.setVisibility(View.INVISIBLE);
 				String[] messages={"Internet Connection Error","VPN Connected","Check Proxy Setting"};
 				// Pick a simulated connection result
-				pos=random.nextInt(messages.length-1);
+				pos=random.nextInt(messages.length);
 				if(messages[pos].equals("Internet Connection Error")){
 					Toast.makeText(getApplicationContext(), messages[pos], Toast.LENGTH_LONG).show();
 				

@@ -155,9 +155,9 @@ public class VPNSettingActivity extends Activity implements AdapterView.OnItemSe
 	public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 		
 		Random pt=new Random();
-		// The index falls in 0..ports.length-2; ports needs at least two entries, since nextInt
+		// The index falls in 0..ports.length-1; ports needs at least one entry, since nextInt
 		// throws for a bound of 0.
-		proxyPortEdit.setText(ports[pt.nextInt(ports.length-1)]);
+		proxyPortEdit.setText(ports[pt.nextInt(ports.length)]);
 		proxyIpEdit.setText(ipAddresses[pos]);
 		
 		
