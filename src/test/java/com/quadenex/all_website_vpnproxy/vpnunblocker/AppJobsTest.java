@@ -270,7 +270,7 @@ public class AppJobsTest {
 		shadowOf(manager).setActiveNetworkInfo(null);
 		assertTrue(ConnectionUtils.isNetworkAvailable(app));
 
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+		goOffline();
 		assertFalse(ConnectionUtils.isNetworkAvailable(app));
 		Object[][] cases = {{ConnectivityManager.TYPE_WIFI, true, true},
 				{ConnectivityManager.TYPE_MOBILE, false, false},
