@@ -190,14 +190,15 @@ public class Activity_VPN extends Activity implements View.OnClickListener,Adapt
 		break;
 	case R.id.start:
 		
+		InterstitialAd shownAd=interstitialAd;
 		interstitialAd.show();
-		// isLoaded below is asked of this newly created instance, not of the one just shown.
+		// A fresh instance is loaded for the next show; isLoaded below is asked of the one shown.
 		interstitialAd = new InterstitialAd(Activity_VPN.this);
 		interstitialAd.setAdUnitId(getString(R.string.interstitial_key));
 		AdRequest adRequest1 = new AdRequest.Builder().build();
 		interstitialAd.loadAd(adRequest1);
-		if (interstitialAd.isLoaded()) {
-			interstitialAd.setAdListener(new AdListener() {
+		if (shownAd.isLoaded()) {
+			shownAd.setAdListener(new AdListener() {
 				@Override
 				public void onAdClosed() {
 					super.onAdClosed();

@@ -111,10 +111,12 @@ public class VPNSettingActivity extends Activity implements AdapterView.OnItemSe
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 							int selectedId = proxyRadioGroup.getCheckedRadioButtonId();
 					if (selectedId==R.id.defaultproxy){
-						proxyIpEdit.setClickable(false);
-						proxyPortEdit.setClickable(false);
+						proxyIpEdit.setEnabled(false);
+						proxyPortEdit.setEnabled(false);
 						setSpinnerEnabled(false);
 					}else{
+						proxyIpEdit.setEnabled(true);
+						proxyPortEdit.setEnabled(true);
 						setSpinnerEnabled(true);
 						// The item listener is attached only once manual mode is chosen; before
 						// that, spinner changes leave the IP and port fields untouched.
