@@ -60,7 +60,7 @@ public class CountryFlagAdapter extends BaseAdapter{
 		}
 		
 		holder.flagImage.setImageResource(flagIds[pos]);
-		holder.labelText.setText(labels[pos]);;
+		holder.labelText.setText(labels[pos]);
 		return view;
 	}
 	public class FlagViewHolder{

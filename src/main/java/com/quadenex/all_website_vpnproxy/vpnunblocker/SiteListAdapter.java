@@ -54,7 +54,7 @@ public class SiteListAdapter extends BaseAdapter{
 		}
 		
 		
-		holder.siteName.setText(sites[pos]);;
+		holder.siteName.setText(sites[pos]);
 		return view;
 	}
 	public class SiteViewHolder{

@@ -29,7 +29,7 @@ public class VPNSettingActivity extends Activity implements AdapterView.OnItemSe
 	PrefsHelper prefs;
 	int selectedPosition;
 	String[] countries,ipAddresses;
-	String[]	 ports;;
+	String[] ports;
 	private Spinner countrySpinner;
 	ImageView saveButton;
 	@Override
@@ -100,7 +100,7 @@ public class VPNSettingActivity extends Activity implements AdapterView.OnItemSe
 		});
 		proxyIpEdit=(EditText)findViewById(R.id.proxyip);
 		proxyPortEdit=(EditText)findViewById(R.id.proxyport);
-		CountryFlagAdapter flagAdapter=new CountryFlagAdapter(getApplicationContext(), flgs, countries);;
+		CountryFlagAdapter flagAdapter=new CountryFlagAdapter(getApplicationContext(), flgs, countries);
 		countrySpinner.setAdapter(flagAdapter);
 		countrySpinner.setSelection(selectedPosition);
 		// ipAddresses is indexed by the countries position, so the two arrays must stay parallel.
