@@ -68,7 +68,7 @@ public class Activity_VPN extends Activity implements View.OnClickListener,Adapt
 		
 	}
 	private void initAds() {
-		adView = (AdView) findViewById(R.id.adViewNative);
+		adView = findViewById(R.id.adViewNative);
 		AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 				.build();
 		adView.loadAd(adRequest);
@@ -116,15 +116,15 @@ public class Activity_VPN extends Activity implements View.OnClickListener,Adapt
 			currentSites=getResources().getStringArray(R.array.qatar);
 		}
 	random=new Random();
-	progressBar=(ProgressBar)findViewById(R.id.progressbar);
+	progressBar=findViewById(R.id.progressbar);
 	
-	vpnEnableButton=(ImageView)findViewById(R.id.vpnenable);
-	startButton=(ImageView)findViewById(R.id.start);
+	vpnEnableButton=findViewById(R.id.vpnenable);
+	startButton=findViewById(R.id.start);
 	// Start and the site spinner stay disabled until a simulated connection reports "VPN
 	// Connected".
 	startButton.setEnabled(false);
-	indicationText=(TextView)findViewById(R.id.indication);
-	siteSpinner=(Spinner)findViewById(R.id.sitespinner);
+	indicationText=findViewById(R.id.indication);
+	siteSpinner=findViewById(R.id.sitespinner);
 	siteSpinner.setEnabled(false);
 	vpnEnableButton.setOnClickListener(this);
 	startButton.setOnClickListener(this);

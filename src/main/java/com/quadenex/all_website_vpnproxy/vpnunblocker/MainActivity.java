@@ -45,7 +45,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * and never reloaded in this class.
      */
     private void initAds() {
-        adView = (AdView) findViewById(R.id.adViewNative);
+        adView = findViewById(R.id.adViewNative);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                 .build();
         adView.loadAd(adRequest);
@@ -57,8 +57,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     private void initViews() {
-        startVpnButton = (ImageView) findViewById(R.id.startvpn);
-        vpnSettingButton = (ImageView) findViewById(R.id.vpnsetting);
+        startVpnButton = findViewById(R.id.startvpn);
+        vpnSettingButton = findViewById(R.id.vpnsetting);
         startVpnButton.setOnClickListener(this);
         vpnSettingButton.setOnClickListener(this);
     }

@@ -44,7 +44,7 @@ public class SiteListAdapter extends BaseAdapter{
 		 SiteViewHolder holder=new SiteViewHolder();
 		if(view==null){
 			view=inflater.inflate(R.layout.site_row, null);
-			TextView textView=(TextView)view.findViewById(R.id.textView);
+			TextView textView=view.findViewById(R.id.textView);
 			
 			holder.siteName=textView;
 			view.setTag(holder);

@@ -44,7 +44,7 @@ public class VPNSettingActivity extends Activity implements AdapterView.OnItemSe
 		
 	}
 	private void initAds() {
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 				.build();
 		adView.loadAd(adRequest);
@@ -66,15 +66,15 @@ public class VPNSettingActivity extends Activity implements AdapterView.OnItemSe
 		ipAddresses=getResources().getStringArray(R.array.ipaddresses);
 		ports=getResources().getStringArray(R.array.port);
 		
-		proxyRadioGroup=(RadioGroup)findViewById(R.id.radiogroup);
-		defaultProxyRadio=(RadioButton)findViewById(R.id.defaultproxy);
-		manualProxyRadio=(RadioButton)findViewById(R.id.manualproxy);
-		countrySpinner=(Spinner)findViewById(R.id.country_spinner);
+		proxyRadioGroup=findViewById(R.id.radiogroup);
+		defaultProxyRadio=findViewById(R.id.defaultproxy);
+		manualProxyRadio=findViewById(R.id.manualproxy);
+		countrySpinner=findViewById(R.id.country_spinner);
 		
 		// Runs before the change listener is set, so it only applies the initial checked state to
 		// the spinner.
 		updateSpinnerForProxyMode(proxyRadioGroup);
-		saveButton=(ImageView)findViewById(R.id.save);
+		saveButton=findViewById(R.id.save);
 		
 		saveButton.setOnClickListener(new View.OnClickListener() {
 			
@@ -98,8 +98,8 @@ public class VPNSettingActivity extends Activity implements AdapterView.OnItemSe
 				}
 			}
 		});
-		proxyIpEdit=(EditText)findViewById(R.id.proxyip);
-		proxyPortEdit=(EditText)findViewById(R.id.proxyport);
+		proxyIpEdit=findViewById(R.id.proxyip);
+		proxyPortEdit=findViewById(R.id.proxyport);
 		CountryFlagAdapter flagAdapter=new CountryFlagAdapter(getApplicationContext(), flgs, countries);
 		countrySpinner.setAdapter(flagAdapter);
 		countrySpinner.setSelection(selectedPosition);
