@@ -74,8 +74,7 @@ public class Activity_VPN extends Activity implements View.OnClickListener,Adapt
 		adView.loadAd(adRequest);
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId(this.getString(R.string.interstitial_key));
-		AdRequest adRequest1 = new AdRequest.Builder().build();
-		interstitialAd.loadAd(adRequest1);
+		interstitialAd.loadAd(new AdRequest.Builder().build());
 
 	}
 	AdView adView;
@@ -160,8 +159,7 @@ public class Activity_VPN extends Activity implements View.OnClickListener,Adapt
 					interstitialAd.show();
 					interstitialAd = new InterstitialAd(Activity_VPN.this);
 					interstitialAd.setAdUnitId(getString(R.string.interstitial_key));
-					AdRequest adRequest1 = new AdRequest.Builder().build();
-					interstitialAd.loadAd(adRequest1);
+					interstitialAd.loadAd(new AdRequest.Builder().build());
 					
 					Toast.makeText(getApplicationContext(), messages[pos], Toast.LENGTH_LONG).show();
 					indicationText.setText("VPN Enabled");
@@ -176,8 +174,7 @@ public class Activity_VPN extends Activity implements View.OnClickListener,Adapt
 					interstitialAd.show();
 					interstitialAd = new InterstitialAd(Activity_VPN.this);
 					interstitialAd.setAdUnitId(getString(R.string.interstitial_key));
-					AdRequest adRequest1 = new AdRequest.Builder().build();
-					interstitialAd.loadAd(adRequest1);
+					interstitialAd.loadAd(new AdRequest.Builder().build());
 					
 					Toast.makeText(getApplicationContext(), messages[pos], Toast.LENGTH_LONG).show();
 				}
@@ -195,8 +192,7 @@ public class Activity_VPN extends Activity implements View.OnClickListener,Adapt
 		// A fresh instance is loaded for the next show; isLoaded below is asked of the one shown.
 		interstitialAd = new InterstitialAd(Activity_VPN.this);
 		interstitialAd.setAdUnitId(getString(R.string.interstitial_key));
-		AdRequest adRequest1 = new AdRequest.Builder().build();
-		interstitialAd.loadAd(adRequest1);
+		interstitialAd.loadAd(new AdRequest.Builder().build());
 		if (shownAd.isLoaded()) {
 			shownAd.setAdListener(new AdListener() {
 				@Override

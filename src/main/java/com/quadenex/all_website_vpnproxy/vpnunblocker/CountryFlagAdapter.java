@@ -50,9 +50,8 @@ public class CountryFlagAdapter extends BaseAdapter{
 		 FlagViewHolder holder=new FlagViewHolder();
 		if(view==null){
 			view=inflater.inflate(R.layout.country_flag_row, null);
-			TextView textView=view.findViewById(R.id.textView);
+			holder.labelText=view.findViewById(R.id.textView);
 			holder.flagImage=view.findViewById(R.id.imageView);
-			holder.labelText=textView;
 			view.setTag(holder);
 		}
 		else{

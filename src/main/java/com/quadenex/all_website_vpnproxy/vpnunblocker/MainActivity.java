@@ -51,8 +51,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         adView.loadAd(adRequest);
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(this.getString(R.string.interstitial_key));
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        interstitialAd.loadAd(adRequest1);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
     }
 

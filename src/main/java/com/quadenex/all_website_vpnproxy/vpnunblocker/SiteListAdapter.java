@@ -44,9 +44,7 @@ public class SiteListAdapter extends BaseAdapter{
 		 SiteViewHolder holder=new SiteViewHolder();
 		if(view==null){
 			view=inflater.inflate(R.layout.site_row, null);
-			TextView textView=view.findViewById(R.id.textView);
-			
-			holder.siteName=textView;
+			holder.siteName=view.findViewById(R.id.textView);
 			view.setTag(holder);
 		}
 		else{

@@ -50,8 +50,7 @@ public class VPNSettingActivity extends Activity implements AdapterView.OnItemSe
 		adView.loadAd(adRequest);
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId(this.getString(R.string.interstitial_key));
-		AdRequest adRequest1 = new AdRequest.Builder().build();
-		interstitialAd.loadAd(adRequest1);
+		interstitialAd.loadAd(new AdRequest.Builder().build());
 
 	}
 	private void initViews(){
