@@ -59,9 +59,9 @@ public class VPNSettingActivity extends Activity implements AdapterView.OnItemSe
 		// must run first.
 		selectedPosition=prefs.getInt("pos");
 		countries=getResources().getStringArray(R.array.countries);	
-		// Flag order must follow R.array.countries: the adapter pairs flgs[i] with countries[i]
-		// and takes its row count from flgs.
-		int[] flgs={R.drawable.canada,R.drawable.korea,R.drawable.sudi,R.drawable.america,R.drawable.australia,R.drawable.qatter,R.drawable.france,R.drawable.germany,R.drawable.russia};
+		// Flag order must follow R.array.countries: the adapter pairs flagIds[i] with countries[i]
+		// and takes its row count from flagIds.
+		int[] flagIds={R.drawable.canada,R.drawable.korea,R.drawable.sudi,R.drawable.america,R.drawable.australia,R.drawable.qatter,R.drawable.france,R.drawable.germany,R.drawable.russia};
 		ipAddresses=getResources().getStringArray(R.array.ipaddresses);
 		ports=getResources().getStringArray(R.array.port);
 		
@@ -99,7 +99,7 @@ public class VPNSettingActivity extends Activity implements AdapterView.OnItemSe
 		});
 		proxyIpEdit=findViewById(R.id.proxyip);
 		proxyPortEdit=findViewById(R.id.proxyport);
-		CountryFlagAdapter flagAdapter=new CountryFlagAdapter(getApplicationContext(), flgs, countries);
+		CountryFlagAdapter flagAdapter=new CountryFlagAdapter(getApplicationContext(), flagIds, countries);
 		countrySpinner.setAdapter(flagAdapter);
 		countrySpinner.setSelection(selectedPosition);
 		// ipAddresses is indexed by the countries position, so the two arrays must stay parallel.
@@ -155,10 +155,10 @@ public class VPNSettingActivity extends Activity implements AdapterView.OnItemSe
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 		
-		Random pt=new Random();
+		Random random=new Random();
 		// The index falls in 0..ports.length-1; ports needs at least one entry, since nextInt
 		// throws for a bound of 0.
-		proxyPortEdit.setText(ports[pt.nextInt(ports.length)]);
+		proxyPortEdit.setText(ports[random.nextInt(ports.length)]);
 		proxyIpEdit.setText(ipAddresses[pos]);
 		
 		
