@@ -42,9 +42,9 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-/** The app's jobs, each run through its screens as a user runs them. */
+/** What the app does, each run through its screens as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
-public class AppJobsTest {
+public class AppScreensTest {
 	private final Context app = RuntimeEnvironment.getApplication();
 
 	private String[] array(int id) {
